@@ -77,28 +77,7 @@ for (int kr=0;kr< keyPressedImages.length;kr++){
 private void loadMenuBackground(){
     // Drop the gameplay images before the menu background is loaded.
     try {
-        game.gameplay.crowdImage = null;
-        game.gameplay.trackImage = null;
-        game.gameplay.runnerImage = null;
-        game.gameplay.throwerImage = null;
-        game.gameplay.javelinImage = null;
-        game.gameplay.backgroundImage = null;
-        game.gameplay.skyImage = null;
-        game.gameplay.groundImage = null;
-        game.gameplay.discusImage = null;
-        game.gameplay.hammerImage = null;
-        game.gameplay.shotImage = null;
-        game.gameplay.poleImage = null;
-        game.gameplay.barImage = null;
-        game.gameplay.meterImage = null;
-        game.gameplay.arrowImage = null;
-        game.gameplay.needleImage = null;
-        game.gameplay.digitsImage = null;
-        game.gameplay.medalImage = null;
-        game.gameplay.flagImage = null;
-        game.gameplay.scoreBoardImage = null;
-        game.gameplay.panelImage = null;
-        game.gameplay.shadowImage = null;
+        game.gameplay.releaseImages();
     } catch (Exception ex) {
         System.out.println("Error in image loading" + ex);
     }
@@ -955,7 +934,7 @@ public final void pointerReleased(int x, int y){
     }
 
     // Percent-encodes a query parameter value as UTF-8.
-    private static String urlEncode(String value) {
+    static String urlEncode(String value) {
         byte[] bytes;
         try {
             bytes = value.getBytes("UTF-8");

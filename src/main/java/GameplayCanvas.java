@@ -17,7 +17,7 @@ final class GameplayCanvas extends GameCanvas {
 	private int phase, shotPower, shotDistance;
 	private int jumpOffset;
 	private int dropOffsetA, dropOffsetB, dropOffsetC, dropOffsetD;
-	boolean paused;	
+	boolean paused, imagesReleased;
 	private boolean showPressOk = false;
 	private Random random = new Random();
 	private int textAnchor = 3;
@@ -66,7 +66,7 @@ final class GameplayCanvas extends GameCanvas {
 		// The menu images are freed before the stage images are loaded, so both sets are never
 		// held at once. The load only happens in state 0. Any exception is printed and loading
 		// stops at that image.
-		game.menu.freeImages();
+		game.menuScreen.releaseImages();
 		try {
 			if (state == 0) {
 				scoreDigits = new Image[10];
@@ -192,7 +192,7 @@ final class GameplayCanvas extends GameCanvas {
 		paused = false;
 	}
 
-	private void releaseImages() {
+	void releaseImages() {
 		try {
 			scoreDigits = null;
 			bigDigits = null;
@@ -1396,8 +1396,8 @@ final class GameplayCanvas extends GameCanvas {
 					g.fillRect((game.screenWidth / 2 - 67), (game.screenHeight / 2 - 24), 134, 48);
 					g.setColor(0x000000);
 					g.fillRect((game.screenWidth / 2 - 64), (game.screenHeight / 2 - 21), 128, 42);
-					game.font.drawString(g, game.menu.eventNames[stage-1], (game.screenWidth / 2), (game.screenHeight / 2) - 10, textAnchor);
-					game.font.drawString(g, "Press OK", (game.screenWidth / 2), (game.screenHeight / 2) + 10, textAnchor);
+					game.normalFont.drawText(g, game.menuScreen.eventNames[stage-1], (game.screenWidth / 2), (game.screenHeight / 2) - 10, textAnchor);
+					game.normalFont.drawText(g, "Press OK", (game.screenWidth / 2), (game.screenHeight / 2) + 10, textAnchor);
 				}
 				break;
 			case 22:
@@ -1621,16 +1621,16 @@ final class GameplayCanvas extends GameCanvas {
 				// The final "Game Over" card appears only in mode 1, after the third round of
 				// stage 5. Every other round end shows the per-event scorecard.
 				if(mode==1 && roundIndex == 2 && stage == 5){
-					   game.font.drawString(g, "Game Over", (game.screenWidth / 2), 160, textAnchor);
-					   game.font.drawString(g, "Final Score:", (game.screenWidth / 2), 190, textAnchor);
-					   game.font.drawString(g, "" + score, (game.screenWidth / 2), 210, textAnchor);
+					   game.normalFont.drawText(g, "Game Over", (game.screenWidth / 2), 160, textAnchor);
+					   game.normalFont.drawText(g, "Final Score:", (game.screenWidth / 2), 190, textAnchor);
+					   game.normalFont.drawText(g, "" + score, (game.screenWidth / 2), 210, textAnchor);
 					  } else {
-				game.font.drawString(g, "SCORECARD", (game.screenWidth / 2), 110, textAnchor);
-				game.font.drawString(g, game.menu.eventNames[stage - 1], (screenWidth / 2), 140, textAnchor);
-				game.font.drawString(g, "Total Score:", (game.screenWidth / 2), 190, textAnchor);
-				game.font.drawString(g, "" + score, (game.screenWidth / 2), 220, textAnchor);
+				game.normalFont.drawText(g, "SCORECARD", (game.screenWidth / 2), 110, textAnchor);
+				game.normalFont.drawText(g, game.menuScreen.eventNames[stage - 1], (screenWidth / 2), 140, textAnchor);
+				game.normalFont.drawText(g, "Total Score:", (game.screenWidth / 2), 190, textAnchor);
+				game.normalFont.drawText(g, "" + score, (game.screenWidth / 2), 220, textAnchor);
 				  }
-				game.font.drawString(g, "Press OK", (game.screenWidth / 2), (game.screenHeight) - 40, textAnchor);
+				game.normalFont.drawText(g, "Press OK", (game.screenWidth / 2), (game.screenHeight) - 40, textAnchor);
 				break;
 			case 222:
 				// State 222 advances after the scorecard. First it moves through rounds 0 to 2 of
@@ -1669,7 +1669,7 @@ final class GameplayCanvas extends GameCanvas {
 				g.fillRect((game.screenWidth / 2 - 67), (game.screenHeight / 2 - 14 + 40), 134, 28);
 				g.setColor(0x000000);
 				g.fillRect((game.screenWidth / 2 - 64), (game.screenHeight / 2 - 11 + 40), 128, 22);
-				game.font.drawString(g, "Press OK", (game.screenWidth / 2), (game.screenHeight / 2) + 40, textAnchor);
+				game.normalFont.drawText(g, "Press OK", (game.screenWidth / 2), (game.screenHeight / 2) + 40, textAnchor);
 			}
 		} else {
 			// While paused, only the banner is drawn and the last frame is not cleared. Nothing in
@@ -1677,7 +1677,7 @@ final class GameplayCanvas extends GameCanvas {
 			g.setColor(0x666666);
 			g.fillRect(0, (screenHeight / 2) - 10, screenWidth, 20);
 			g.setColor(0x000000);
-			game.font.drawString(g, "PAUSED", (screenWidth / 2), (screenHeight / 2) - 6, 17);
+			game.normalFont.drawText(g, "PAUSED", (screenWidth / 2), (screenHeight / 2) - 6, 17);
 		}
 		// Draw the on-screen game-pad last so it sits on top of gameplay.
 		g.setClip(0, 360, game.screenWidth, game.screenHeight);
@@ -1791,12 +1791,12 @@ final class GameplayCanvas extends GameCanvas {
 		case -6:case KEY_STAR:
 		case -21:case 21:
 			// The star key and the listed soft key codes leave to the menu during unpaused play.
-			// menuState 15 tells the menu where the game was left.
+			// screenState 15 tells the menu where the game was left.
 			if (!paused) {
 				if (state == 0) {
-					MedalChase2.menuState = 15;
+					MedalChase2.screenState = 15;
 					showPressOk = false;
-					game.display.setCurrent(game.menu);
+					game.display.setCurrent(game.menuScreen);
 					return;
 				}
 			} else {
@@ -2044,9 +2044,9 @@ final class GameplayCanvas extends GameCanvas {
 	}
 
 	private void returnToMenu() {
-		// menuState 16 tells the menu that the event or series has finished.
-		MedalChase2.menuState = 16;
-		game.display.setCurrent(game.menu);
+		// screenState 16 tells the menu that the event or series has finished.
+		MedalChase2.screenState = 16;
+		game.display.setCurrent(game.menuScreen);
 	}
 
 	/**
