@@ -684,9 +684,9 @@ public final void pointerReleased(int x, int y){
    keyReleased(keyCode);
 }
     public final void keyPressed(int keyCode) {
-        // The cases mix game actions with KEY_NUM constants, both matched against gameAction.
-        // Digit codes that map to no action fall through to the soft-key tests below.
-        int gameAction = getGameAction(keyCode);
+        // The cases mix game actions with KEY_NUM constants. A key with no game action (the
+        // digits) is switched on its own code, so its KEY_NUM case is reached.
+        int gameAction = getGameAction(keyCode) != 0 ? getGameAction(keyCode) : keyCode;
 
         switch (gameAction) {
             case UP:

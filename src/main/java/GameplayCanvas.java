@@ -1750,7 +1750,7 @@ final class GameplayCanvas extends GameCanvas {
 	}
 
 	public void keyPressed(int k) {
-		switch (getGameAction(k)) {
+		switch (getGameAction(k) != 0 ? getGameAction(k) : k) {
 		case Canvas.FIRE:
 		// FIRE and key 5 drive the prompts. OK leaves the title box, and once a result is shown it
 		// moves on to scoring. On the scorecard it goes to state 222.
@@ -1866,7 +1866,7 @@ final class GameplayCanvas extends GameCanvas {
 	}
 
 	public void keyReleased(int k) {
-		switch (getGameAction(k)) {
+		switch (getGameAction(k) != 0 ? getGameAction(k) : k) {
 		case Canvas.RIGHT:
 		case KEY_NUM6:
 			if (!paused) {

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -36,11 +37,11 @@ abstract class HeadlessGame {
         }
     }
 
-    /** Presses and lets go of a key, then gives the game a few paints to act on it. */
+    /** Presses and lets go of a key. Keys and paints are queued in order on the emulator's event thread. */
     static void key(int code) {
         display().keyPressed(code);
         display().keyReleased(code);
-        pause(120);
+        pause(30);
     }
 
     /** Taps the centre of keypad tile i (see GameScreen.keyX, keyY, keyWidth). */
@@ -50,7 +51,18 @@ abstract class HeadlessGame {
         int centreX = x[tile] + width[tile] / 2, centreY = 395 + 70 * (tile < 3 ? 0 : tile < 7 ? 1 : tile < 12 ? 2 : 3);
         display().pointerPressed(centreX, centreY);
         display().pointerReleased(centreX, centreY);
-        pause(120);
+        pause(30);
+    }
+
+    /** A field of the event in play, which the player reads off the screen. */
+    static int gameplayField(String name) {
+        try {
+            Field field = GameplayCanvas.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.getInt(game.gameplay);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
@@ -63,6 +75,69 @@ abstract class HeadlessGame {
 
     static void waitForScreen(int state) {
         waitFor("screenState " + state, () -> MedalChase2.screenState == state);
+    }
+
+    static void waitForAttempt() {
+        waitFor("an attempt", () -> game.display.getCurrent() == game.gameplay && game.gameplay.state == 0);
+    }
+
+    /** Runs with 4 and 6 until the condition holds. */
+    static void runUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out running until " + what, System.currentTimeMillis() < end);
+            key(Canvas.KEY_NUM4);
+            key(Canvas.KEY_NUM6);
+        }
+    }
+
+    /**
+     * One attempt with the keys its event wants: OK on the title, a run-up with 4 and 6, then 0
+     * (javelin: held at the gauge and let go near 50; discus, hammer, shot put: twice; pole
+     * vault: once to freeze the angle), and OK on the result. Returns the scorecard's total.
+     */
+    static int playAttempt() {
+        waitForAttempt();
+        key(fire);
+        int stage = game.gameplay.stage;
+        if (stage == 1 || stage == 5) {
+            runUntil("the angle gauge", () -> gameplayField("swingState") == 1);
+        } else {
+            for (int i = 0; i < 10; i++) {
+                key(Canvas.KEY_NUM4);
+                key(Canvas.KEY_NUM6);
+            }
+        }
+        if (stage == 1) {
+            display().keyPressed(Canvas.KEY_NUM0);
+        } else if (stage != 5) {
+            key(Canvas.KEY_NUM0);
+        }
+        waitFor("the angle", () -> gameplayField("meterPos") >= 50);
+        if (stage == 1) {
+            display().keyReleased(Canvas.KEY_NUM0);
+        } else {
+            key(Canvas.KEY_NUM0);
+        }
+        return scorecard();
+    }
+
+    /** OK on the attempt's result; returns the total on the scorecard that follows. */
+    static int scorecard() {
+        waitFor("the result", () -> gameplayField("resultShown") == 1);
+        key(fire);
+        waitFor("the scorecard", () -> game.gameplay.state == 101);
+        return game.gameplay.score;
+    }
+
+    /** START GAME, then the mode (0 single event, 1 competition). */
+    static void startGame(int mode) {
+        key(fire);
+        waitForScreen(20);
+        if (mode == 1) {
+            key(game.menuScreen.getKeyCode(Canvas.DOWN));
+        }
+        key(fire);
     }
 
     /** From the loading bar through the sound prompt's No and the intro to the main menu. */
