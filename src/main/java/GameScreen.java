@@ -467,6 +467,14 @@ case 16:
                    releaseImages();
 
                     loadMenuBackground();
+                    // The finished game's total goes into the sixth slot and moves up while it
+                    // beats the one above, so slots 0 to 4 hold the five best. Progress keeps them.
+                    topScores[5] = game.gameplay.score;
+                    for (int i = 5; i > 0 && topScores[i] > topScores[i-1]; i--) {
+                        topScores[i] = topScores[i-1];
+                        topScores[i-1] = game.gameplay.score;
+                    }
+                    game.progress.resetRound();
                     mainMenuItems[0] = "PLAY AGAIN";
                     MedalChase2.screenState = 13;
                     nextScreen = 0;

@@ -29,9 +29,9 @@ public class MedalChase2 extends MIDlet {
         display = Display.getDisplay(this);
         normalFont = new GameFont(0xffffff);
         highlightFont = new GameFont(0xffcc00);
-        progress = new Progress();
         submitForm = new SubmitForm(this);
         menuScreen = new GameScreen(this);
+        progress = new Progress(menuScreen.topScores);
         gameplay = new GameplayCanvas(this);
         menuScreen.setFullScreenMode(true);
         gameplay.setFullScreenMode(true);

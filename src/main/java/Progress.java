@@ -6,15 +6,18 @@ import java.io.DataOutputStream;
 import javax.microedition.rms.RecordStore;
 
 /**
- * The trial counter, kept in a record store so that a restart keeps the count. GameScreen counts
- * each single event in mode and shows prompt state 7777 once seven are used.
+ * The trial counter and the TOP SCORE table, kept in a record store so that a restart keeps them.
+ * GameScreen counts each single event in mode and shows prompt state 7777 once seven are used.
  */
 final class Progress {
     private static final String STORE_NAME = "MedalChase2";
     int hiddenState, mode, stage;
+    // GameScreen's topScores, six slots.
+    private final int[] topScores;
 
-    /** Reads the counters from the record store; all 0 on the first start. */
-    Progress() {
+    /** Reads the counters and the six top scores from the record store; all 0 on the first start. */
+    Progress(int[] topScores) {
+        this.topScores = topScores;
         try {
             RecordStore store = RecordStore.openRecordStore(STORE_NAME, true);
             try {
@@ -23,6 +26,9 @@ final class Progress {
                     hiddenState = in.readInt();
                     mode = in.readInt();
                     stage = in.readInt();
+                    for (int i = 0; i < topScores.length; i++) {
+                        topScores[i] = in.readInt();
+                    }
                 }
             } finally {
                 store.closeRecordStore();
@@ -32,7 +38,7 @@ final class Progress {
         }
     }
 
-    /** Writes the counters back to the record store. */
+    /** Writes the counters and the top scores back to the record store. */
     void resetRound() {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -40,6 +46,9 @@ final class Progress {
             out.writeInt(hiddenState);
             out.writeInt(mode);
             out.writeInt(stage);
+            for (int i = 0; i < topScores.length; i++) {
+                out.writeInt(topScores[i]);
+            }
             byte[] record = bytes.toByteArray();
             RecordStore store = RecordStore.openRecordStore(STORE_NAME, true);
             try {

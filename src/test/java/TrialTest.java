@@ -29,6 +29,6 @@ public class TrialTest extends HeadlessGame {
         waitForScreen(7777);
         pause(300);
         assertNotSame(game.gameplay, game.display.getCurrent());
-        assertEquals(7, new Progress().mode);
+        assertEquals(7, new Progress(new int[6]).mode);
     }
 }
