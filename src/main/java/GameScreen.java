@@ -895,9 +895,9 @@ public final void pointerReleased(int x, int y){
         }
 
                                    parseScores() ;
+                                   MedalChase2.screenState = 255;
                              }catch (Exception ex) {
-                    // A network failure goes back to the main menu, but the line after the finally
-                    // block then sets 255 anyway.
+                    // A network failure goes back to the main menu.
                     MedalChase2.screenState = 2;
                                   ex.printStackTrace();
                          } finally {
@@ -911,8 +911,6 @@ public final void pointerReleased(int x, int y){
                                    ex.printStackTrace();
                               }
            }
-					
-					 MedalChase2.screenState = 255;
                 }
 				
 			

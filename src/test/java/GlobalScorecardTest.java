@@ -1,0 +1,28 @@
+import static org.junit.Assert.assertEquals;
+
+import java.net.ServerSocket;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class GlobalScorecardTest extends HeadlessGame {
+
+    @Test
+    public void withNoServerListeningContinueLeavesThePlayerAtTheMainMenu() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+        }
+        toMainMenu();
+        for (int i = 0; i < 4; i++) {
+            key(game.menuScreen.getKeyCode(Canvas.DOWN));
+        }
+        key(fire);
+        waitForScreen(24);
+        key(-6);
+        waitFor("the request to end", () -> MedalChase2.screenState != 24);
+        pause(300);
+        assertEquals(2, MedalChase2.screenState);
+    }
+}
