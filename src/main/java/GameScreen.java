@@ -408,11 +408,12 @@ case 11112:
             }
             MedalChase2.screenState = 2;
             break;
-// Single event: stage is 1-based (eventIndex 0 means stage 1). The score and the round arrays are
-// reset before gameplay is made current.
+// Single event: stage is 1-based (eventIndex 0 means stage 1). The score, the mode and the round
+// arrays are reset before gameplay is made current.
 case 7778:
                     game.gameplay.stage = eventIndex+1;
                     game.gameplay.score = 0;
+                    game.gameplay.mode = 0;
                     game.gameplay.resetRound();
                     game.gameplay.resetRoundArrays();
                     game.gameplay.state=22;

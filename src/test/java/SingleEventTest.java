@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class SingleEventTest extends HeadlessGame {
@@ -8,7 +10,16 @@ public class SingleEventTest extends HeadlessGame {
     @Test
     public void javelinTakesThreeAttemptsThenOffersToSubmitTheTotal() {
         toMainMenu();
-        startGame(0);
+        // A competition left by the pause menu's NEW GAME must not carry on into the event.
+        startGame(1);
+        waitForAttempt();
+        key(Canvas.KEY_STAR);
+        waitForScreen(100);
+        key(game.menuScreen.getKeyCode(Canvas.DOWN));
+        key(fire);
+        waitForScreen(20);
+        key(game.menuScreen.getKeyCode(Canvas.UP));
+        key(fire);
         waitForScreen(3);
         key(fire);
         int total = 0;
