@@ -1,16 +1,18 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class PauseTest extends HeadlessGame {
 
     @Test
-    public void pausesInPlaceAndResumesFromThePauseMenuAndTheMainMenu() {
+    public void pausesInPlaceResumesFromThePauseMenuAndTheMainMenuThenExits() {
         toMainMenu();
         startGame(0);
         waitForScreen(3);
@@ -47,5 +49,14 @@ public class PauseTest extends HeadlessGame {
         assertSame(game.gameplay, game.display.getCurrent());
         assertTrue("the main menu's CONTINUE resumes the run", gameplayField("scrollX") >= kept);
         assertEquals(1, game.gameplay.stage);
+
+        key(Canvas.KEY_STAR);
+        waitForScreen(100);
+        for (int i = 0; i < 3; i++) {
+            key(game.menuScreen.getKeyCode(Canvas.DOWN));
+        }
+        key(fire);
+        waitFor("EXIT to end the MIDlet", () -> !game.clock.isAlive());
+        assertNotSame(game, MIDletBridge.getCurrentMIDlet());
     }
 }
