@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.net.ServerSocket;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 public class GlobalScorecardTest extends HeadlessGame {
@@ -15,9 +13,7 @@ public class GlobalScorecardTest extends HeadlessGame {
             System.setProperty("http.proxyPort", "" + closed.getLocalPort());
         }
         toMainMenu();
-        for (int i = 0; i < 4; i++) {
-            key(game.menuScreen.getKeyCode(Canvas.DOWN));
-        }
+        down(4);
         key(fire);
         waitForScreen(24);
         key(-6);

@@ -54,15 +54,26 @@ abstract class HeadlessGame {
         pause(30);
     }
 
-    /** A field of the event in play, which the player reads off the screen. */
-    static int gameplayField(String name) {
+    /** Presses DOWN this many times, as a player moves down a menu or a page. */
+    static void down(int times) {
+        for (int i = 0; i < times; i++) {
+            key(game.menuScreen.getKeyCode(Canvas.DOWN));
+        }
+    }
+
+    /** A field of a canvas, which the player reads off the screen. */
+    static Object field(Object canvas, String name) {
         try {
-            Field field = GameplayCanvas.class.getDeclaredField(name);
+            Field field = canvas.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return field.getInt(game.gameplay);
+            return field.get(canvas);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static int gameplayField(String name) {
+        return (Integer) field(game.gameplay, name);
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
@@ -134,9 +145,7 @@ abstract class HeadlessGame {
     static void startGame(int mode) {
         key(fire);
         waitForScreen(20);
-        if (mode == 1) {
-            key(game.menuScreen.getKeyCode(Canvas.DOWN));
-        }
+        down(mode);
         key(fire);
     }
 

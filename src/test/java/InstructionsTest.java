@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 public class InstructionsTest extends HeadlessGame {
@@ -10,12 +8,10 @@ public class InstructionsTest extends HeadlessGame {
     @Test
     public void picksAnEventsTextAndGoesBack() {
         toMainMenu();
-        key(game.menuScreen.getKeyCode(Canvas.DOWN));
+        down(1);
         key(fire);
         waitForScreen(21);
-        for (int i = 0; i < 4; i++) {
-            key(game.menuScreen.getKeyCode(Canvas.DOWN));
-        }
+        down(4);
         key(fire);
         waitForScreen(214);
         key(fire);

@@ -40,8 +40,7 @@ public class PauseTest extends HeadlessGame {
         key(Canvas.KEY_STAR);
         waitForScreen(100);
         int kept = gameplayField("scrollX");
-        key(game.menuScreen.getKeyCode(Canvas.DOWN));
-        key(game.menuScreen.getKeyCode(Canvas.DOWN));
+        down(2);
         key(fire);
         waitForScreen(2);
         key(fire);
@@ -52,9 +51,7 @@ public class PauseTest extends HeadlessGame {
 
         key(Canvas.KEY_STAR);
         waitForScreen(100);
-        for (int i = 0; i < 3; i++) {
-            key(game.menuScreen.getKeyCode(Canvas.DOWN));
-        }
+        down(3);
         key(fire);
         waitFor("EXIT to end the MIDlet", () -> !game.clock.isAlive());
         assertNotSame(game, MIDletBridge.getCurrentMIDlet());

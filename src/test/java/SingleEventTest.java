@@ -15,7 +15,7 @@ public class SingleEventTest extends HeadlessGame {
         waitForAttempt();
         key(Canvas.KEY_STAR);
         waitForScreen(100);
-        key(game.menuScreen.getKeyCode(Canvas.DOWN));
+        down(1);
         key(fire);
         waitForScreen(20);
         key(game.menuScreen.getKeyCode(Canvas.UP));

@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -16,8 +15,7 @@ public class SoundTest extends HeadlessGame {
         assertEquals(Player.STARTED, game.player.getState());
         key(fire);
         waitForScreen(2);
-        key(game.menuScreen.getKeyCode(Canvas.DOWN));
-        key(game.menuScreen.getKeyCode(Canvas.DOWN));
+        down(2);
         key(fire);
         pause(200);
         assertNotEquals(Player.STARTED, game.player.getState());

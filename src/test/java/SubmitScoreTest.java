@@ -2,14 +2,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.AfterClass;
@@ -95,16 +93,12 @@ public class SubmitScoreTest extends HeadlessGame {
 
         submit("J\u00f6rg");
         waitFor("the main menu", () -> game.display.getCurrent() == game.menuScreen && MedalChase2.screenState == 2);
-        for (int i = 0; i < 4; i++) {
-            key(game.menuScreen.getKeyCode(Canvas.DOWN));
-        }
+        down(4);
         key(fire);
         waitForScreen(24);
         key(-6);
         waitForScreen(255);
-        Field entries = GameScreen.class.getDeclaredField("scoreEntries");
-        entries.setAccessible(true);
         assertArrayEquals(new String[] {"1. Ann 999999", "2. J\u00f6rg " + score, "3. Bob 1", "4. ---", "5. ---", "6. ---",
-            "7. ---", "8. ---", "9. ---", "10. ---"}, (String[]) entries.get(game.menuScreen));
+            "7. ---", "8. ---", "9. ---", "10. ---"}, (String[]) field(game.menuScreen, "scoreEntries"));
     }
 }

@@ -3,8 +3,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 public class TopScoreTest extends HeadlessGame {
@@ -15,9 +13,7 @@ public class TopScoreTest extends HeadlessGame {
         int first = playJavelin(1);
         int second = playJavelin(3);
         assertTrue(second > first && first > 0);
-        for (int i = 0; i < 3; i++) {
-            key(game.menuScreen.getKeyCode(Canvas.DOWN));
-        }
+        down(3);
         key(fire);
         waitForScreen(23);
         assertArrayEquals(new int[] {second, first, 0, 0, 0}, Arrays.copyOf(game.menuScreen.topScores, 5));

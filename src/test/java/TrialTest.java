@@ -19,7 +19,7 @@ public class TrialTest extends HeadlessGame {
             // The pause menu's NEW GAME leads back to the mode menu.
             key(Canvas.KEY_STAR);
             waitForScreen(100);
-            key(game.menuScreen.getKeyCode(Canvas.DOWN));
+            down(1);
             key(fire);
             waitForScreen(20);
             key(fire);
