@@ -685,12 +685,14 @@ public final void pointerPressed(int x, int y){
 }
 /**
  * A tap acts as a full key press and release when the finger lifts, using the code saved in
- * pointerPressed. A release with no keypad hit sends the last code again.
+ * pointerPressed. A release with no keypad hit sends nothing.
  */
 public final void pointerReleased(int x, int y){
+   if (keyHeld) {
    keyHeld=false;
    keyPressed(keyCode);
    keyReleased(keyCode);
+   }
 }
     public final void keyPressed(int keyCode) {
         // The cases mix game actions with KEY_NUM constants. A key with no game action (the

@@ -1740,13 +1740,15 @@ final class GameplayCanvas extends GameCanvas {
 	}
 
 	public void pointerReleased(int x, int y) {
-		pointerDown = false;
-		// Release sends the stored key code from the last mapped tile. Tile 7 gets only its
-		// release here, because its press was already sent.
-		if (pressedKey != 7) {
-			keyPressed(pressedKeyCode);
+		// Release sends the key code of the tile that was pressed, and nothing when no tile was.
+		// Tile 7 gets only its release here, because its press was already sent.
+		if (pointerDown) {
+			pointerDown = false;
+			if (pressedKey != 7) {
+				keyPressed(pressedKeyCode);
+			}
+			keyReleased(pressedKeyCode);
 		}
-		keyReleased(pressedKeyCode);
 	}
 
 	public void keyPressed(int k) {

@@ -13,6 +13,8 @@ public class TouchTest extends HeadlessGame {
         tap(1); // 5
         waitForScreen(2);
         tap(5); // 8: down to INSTRUCTIONS
+        tapPlayArea();
+        assertEquals("a tap off the keypad sends no key", 1, field(game.menuScreen, "mainMenuIndex"));
         tap(1);
         waitForScreen(21);
         tap(5); // down to Discus
@@ -40,5 +42,17 @@ public class TouchTest extends HeadlessGame {
         waitFor("the throw", () -> gameplayField("shotPhase") > 0);
         assertTrue(scorecard() > 0);
         assertEquals(1, game.gameplay.stage);
+        tap(1); // 5: the next attempt
+        waitForAttempt();
+        tapPlayArea();
+        pause(300);
+        assertEquals("a tap off the keypad leaves the title box up", 0, gameplayField("phase"));
+    }
+
+    /** A tap above the keypad, where no tile is. */
+    private static void tapPlayArea() {
+        display().pointerPressed(180, 180);
+        display().pointerReleased(180, 180);
+        pause(30);
     }
 }
