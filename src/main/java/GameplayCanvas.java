@@ -188,8 +188,6 @@ final class GameplayCanvas extends GameCanvas {
 		} catch (Exception e) {
 			System.out.println("Error in image loading" + e);
 		}
-		// Showing the canvas always clears paused. showNotify then applies hiddenState.
-		paused = false;
 	}
 
 	void releaseImages() {
