@@ -437,7 +437,7 @@ case 7778:
 	case 88888:
                     g.setColor(255,255,255);
                     g.fillRect(0,0,game.screenWidth,game.screenHeight);
-                    g.drawImage(null, game.screenWidth/2, game.screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(menuBackground, game.screenWidth/2, game.screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
                    
                     loadingProgress +=5;
                     if (loadingProgress >= 120) {
