@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Random;
@@ -871,23 +872,28 @@ public final void pointerReleased(int x, int y){
               
                 }
 				 else if (MedalChase2.screenState == 24) {
-                    
+                    // The request runs on a thread of its own, so the event thread is free while it
+                    // waits. LOADING (999) shows meanwhile and takes no keys.
+                    MedalChase2.screenState = 999;
+                    new Thread() {
+                        public void run() {
+                    InputStream iStrm = null;
 						
 						 try {
                  responseBody = "";
                  // Player name and email are percent-encoded before they go into the query string.
                  scoreUrl ="http://www.brightplay.example/backend/globalhighscore1.asp?game=MedalChase2&name="+urlEncode(String.valueOf(game.submitForm.playerName))+"&email="+urlEncode(String.valueOf(game.submitForm.playerEmail)) ;
               connection = (HttpConnection) Connector.open(scoreUrl);
-     InputStream iStrm = connection.openInputStream();
+     iStrm = connection.openInputStream();
      // getLength is -1 when the server gives no length. In that case the body is read byte by byte
      // until EOF.
      int len = (int)connection.getLength();
 					connection.getResponseCode();
      if (len > 0) {
         byte[] b1 = new byte[len];
-        // One read() may return fewer than len bytes. Any bytes not read stay 0 in b1 and are
-        // still copied in.
-        iStrm.read(b1);
+        // One read() may return fewer than len bytes, so readFully waits for all of them. A body
+        // that ends early throws, and the player goes back to the main menu.
+        new DataInputStream(iStrm).readFully(b1);
                                              for(int i=0;i<b1.length;i++)
                 responseBody+=(char)b1[i];
                                      } else {
@@ -905,15 +911,19 @@ public final void pointerReleased(int x, int y){
                                   ex.printStackTrace();
                          } finally {
                             try {
-                        // If Connector.open threw, connection is null here. The
-                        // NullPointerException that follows is caught by this inner catch.
+                        // If Connector.open threw, connection is null here, and iStrm is null if
+                        // no stream was opened. The NullPointerException that follows is caught
+                        // by this inner catch.
                         connection.close();
                          connection = null;
                            System.gc();
+                           iStrm.close();
                            } catch (Exception ex) {
                                    ex.printStackTrace();
                               }
            }
+                        }
+                    }.start();
                 }
 				
 			
