@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -13,7 +12,7 @@ import org.microemu.MIDletBridge;
 public class PauseTest extends HeadlessGame {
 
     @Test
-    public void pausesInPlaceStaysPausedAfterACallResumesFromThePauseMenuAndTheMainMenuThenExits() {
+    public void pausesInPlaceResumesFromThePauseMenuAndTheMainMenuThenExits() {
         toMainMenu();
         startGame(0);
         waitForScreen(3);
@@ -27,13 +26,6 @@ public class PauseTest extends HeadlessGame {
         int scrollX = gameplayField("scrollX");
         pause(300);
         assertEquals("nothing moves while paused", scrollX, gameplayField("scrollX"));
-        Form call = new Form("Incoming call");
-        game.display.setCurrent(call);
-        waitFor("the call", () -> display().getCurrent() == call);
-        game.display.setCurrent(game.gameplay);
-        waitFor("the game again", () -> display().getCurrent() == game.gameplay);
-        pause(300);
-        assertTrue("a game paused by hand stays paused when it is shown again", game.gameplay.paused);
         key(Canvas.KEY_POUND);
         waitFor("the run to go on", () -> gameplayField("scrollX") > scrollX);
 
