@@ -48,9 +48,13 @@ abstract class HeadlessGame {
     static void tap(int tile) {
         int[] x = {0, 90, 270, 0, 90, 180, 270, 0, 72, 144, 216, 288, 0, 72, 144, 216, 288};
         int[] width = {90, 180, 90, 90, 90, 90, 90, 72, 72, 72, 72, 72, 72, 72, 72, 72, 72};
-        int centreX = x[tile] + width[tile] / 2, centreY = 395 + 70 * (tile < 3 ? 0 : tile < 7 ? 1 : tile < 12 ? 2 : 3);
-        display().pointerPressed(centreX, centreY);
-        display().pointerReleased(centreX, centreY);
+        tapAt(x[tile] + width[tile] / 2, 395 + 70 * (tile < 3 ? 0 : tile < 7 ? 1 : tile < 12 ? 2 : 3));
+    }
+
+    /** Touches the screen at this point and lifts the finger. */
+    static void tapAt(int x, int y) {
+        display().pointerPressed(x, y);
+        display().pointerReleased(x, y);
         pause(30);
     }
 

@@ -13,7 +13,7 @@ public class TouchTest extends HeadlessGame {
         tap(1); // 5
         waitForScreen(2);
         tap(5); // 8: down to INSTRUCTIONS
-        tapPlayArea();
+        tapAt(180, 180); // the play area, where no tile is
         assertEquals("a tap off the keypad sends no key", 1, field(game.menuScreen, "mainMenuIndex"));
         tap(1);
         waitForScreen(21);
@@ -44,15 +44,8 @@ public class TouchTest extends HeadlessGame {
         assertEquals(1, game.gameplay.stage);
         tap(1); // 5: the next attempt
         waitForAttempt();
-        tapPlayArea();
+        tapAt(180, 180); // the play area, where no tile is
         pause(300);
         assertEquals("a tap off the keypad leaves the title box up", 0, gameplayField("phase"));
-    }
-
-    /** A tap above the keypad, where no tile is. */
-    private static void tapPlayArea() {
-        display().pointerPressed(180, 180);
-        display().pointerReleased(180, 180);
-        pause(30);
     }
 }
