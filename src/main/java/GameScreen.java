@@ -575,109 +575,108 @@ public final void pointerPressed(int x, int y){
                                          if(!keyHeld){
                                     if (HitArea.contains(x, y,keyX[7],keyY[7],keyWidth[7],70))
                                      {
-				    // 48 to 57 are the codes of the '0' to '9' keys. 42 is '*' and 35 is '#'.
 				    // Cells 3 to 6 and 1 repeat the 4, 2, 8, 6 and 5 codes so they work as
 				    // direction and fire keys.
-				    keyCode=48;
+				    keyCode=KEY_NUM0;
                                     keyHeld=true;
                                     focusedKey=7;
                                       }
                                     			   else   if(HitArea.contains(x, y,keyX[8],keyY[8],keyWidth[8],70))
                                      {
-				    keyCode=49;
+				    keyCode=KEY_NUM1;
                                     keyHeld=true;
                                     focusedKey=8;
                                      }
                                            else   if(HitArea.contains(x, y,keyX[9],keyY[9],keyWidth[9],70))
                                      {
-				    keyCode=50;
+				    keyCode=KEY_NUM2;
                                     keyHeld=true;
                                     focusedKey=9;
                                      }
                                           else  if(HitArea.contains(x, y,keyX[10],keyY[10],keyWidth[10],70))
                                      {
-				    keyCode=51;
+				    keyCode=KEY_NUM3;
                                     keyHeld=true;
                                     focusedKey=10;
                                    }
                                      else if(HitArea.contains(x, y,keyX[11],keyY[11],keyWidth[11],70))
                                                  {
-				     keyCode=52;
+				     keyCode=KEY_NUM4;
                                      keyHeld=true;
                                      focusedKey=11;
                                      }
                                       else if(HitArea.contains(x, y,keyX[12],keyY[12],keyWidth[12],70))
                                                  {
-				     keyCode=53;
+				     keyCode=KEY_NUM5;
                                      keyHeld=true;
                                      focusedKey=12;
                                         }
                                       else if(HitArea.contains(x, y,keyX[13],keyY[13],keyWidth[13],70))
                                                  {
-				     keyCode=54;
+				     keyCode=KEY_NUM6;
                                      keyHeld=true;
                                      focusedKey=13;
                                                 }
 
                                      else if(HitArea.contains(x, y,keyX[14],keyY[14],keyWidth[14],70))
                                                  {
-				     keyCode=55;
+				     keyCode=KEY_NUM7;
                                      keyHeld=true;
                                      focusedKey=14;
                                                 }
 
                                        else if(HitArea.contains(x, y,keyX[15],keyY[15],keyWidth[15],70))
                                                  {
-				     keyCode=56;
+				     keyCode=KEY_NUM8;
                                      keyHeld=true;
                                      focusedKey=15;
                                                 }
 
                                         else if(HitArea.contains(x, y,keyX[16],keyY[16],keyWidth[16],70))
                                                  {
-				     keyCode=57;
+				     keyCode=KEY_NUM9;
                                      keyHeld=true;
                                      focusedKey=16;
                                                 }
 						 			 else if(HitArea.contains(x, y,keyX[0],keyY[0],keyWidth[0],70))
                                                  {
-				     keyCode=42;
+				     keyCode=KEY_STAR;
                                      keyHeld=true;
                                      focusedKey=0;
                                                 }
 						 			  else if(HitArea.contains(x, y,keyX[2],keyY[2],keyWidth[2],70))
                                                  {
-				     keyCode=35;
+				     keyCode=KEY_POUND;
                                      keyHeld=true;
                                      focusedKey=2;
                                                 }
 						 			 else if(HitArea.contains(x, y,keyX[3],keyY[3],keyWidth[3],70))
                                                  {
-				     keyCode=52;
+				     keyCode=KEY_NUM4;
                                      keyHeld=true;
                                      focusedKey=3;
                                                 }
 						 			  else if(HitArea.contains(x, y,keyX[4],keyY[4],keyWidth[4],70))
                                                  {
-				     keyCode=50;
+				     keyCode=KEY_NUM2;
                                      keyHeld=true;
                                      focusedKey=4;
                                                 }
 						 			  else if(HitArea.contains(x, y,keyX[5],keyY[5],keyWidth[5],70))
                                                  {
-				     keyCode=56;
+				     keyCode=KEY_NUM8;
                                      keyHeld=true;
                                      focusedKey=5;
                                                 }
 						 			 else if(HitArea.contains(x, y,keyX[6],keyY[6],keyWidth[6],70))
                                                  {
-				     keyCode=54;
+				     keyCode=KEY_NUM6;
                                      keyHeld=true;
                                      focusedKey=6;
                                                 }
 						 			 else if(HitArea.contains(x, y,keyX[1],keyY[1],keyWidth[1],70))
                                                  {
-				     keyCode=53;
+				     keyCode=KEY_NUM5;
                                      keyHeld=true;
                                      focusedKey=1;
                                                 }
