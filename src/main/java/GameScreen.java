@@ -1,7 +1,6 @@
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.util.Random;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -42,7 +41,6 @@ private int modeIndex, secretIndex, promptIndex;
  */
 public GameScreen(MedalChase2 game){
     super(false);
-    new Random();
      this.game=game;
         try {
                 loadingImage = Image.createImage("/loading.png");
@@ -1018,7 +1016,7 @@ MedalChase2.screenState = 210 + eventIndex;
                 
                 
                 else {
-                     MedalChase2.screenState = mainMenuIndex + (20);
+                     MedalChase2.screenState = mainMenuIndex + 20;
                 }
             }
             
@@ -1196,7 +1194,7 @@ MedalChase2.screenState = 7778;
                                                           String unicode = splice.substring(2, 6); //the four hex digits of the escape
                                                           String txt = splice.substring(6, splice.length()); //get the rest of text
                                                           char ch = (char) Integer.parseInt(unicode, 16); //convert hex to int char
-                                                          unicodeBuff.append(new Character(ch).toString()); //convert char to string and append to text
+                                                          unicodeBuff.append(ch); //append the char to the text
                                                           unicodeBuff.append(txt); //append the rest of text
                                        } else {
                                              // no escape in this part

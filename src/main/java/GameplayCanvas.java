@@ -1571,43 +1571,30 @@ final class GameplayCanvas extends GameCanvas {
 						// marks below the base add nothing.
 						if (scoreTens[roundIndex] - 60 >= 0)			
 							score += (scoreTens[roundIndex] - 60) * 100 + scoreOnes[roundIndex];
-						else
-							score = score;
-					} else
-						score = score;
+					}
 					break;
 				case 2:
 					if (scoreTens[roundIndex] >= 0) {
 						if (scoreTens[roundIndex] - 40 >= 0)			
 							score += (scoreTens[roundIndex] - 40) * 100 + scoreOnes[roundIndex];
-						else
-							score = score;
-					} else
-						score = score;
+					}
 					break;
 				
 				case 3:
 					if (scoreTens[roundIndex] >= 0) {
 						if (scoreTens[roundIndex] - 50 >= 0)			
 							score += (scoreTens[roundIndex] - 50) * 100 + scoreOnes[roundIndex];
-						else			
-							score = score;
-					} else		
-						score = score;
+					}
 					break;
 				case 4:
 					if (scoreTens[roundIndex] >= 0)			
 						score += scoreTens[roundIndex] * 100 + scoreOnes[roundIndex];
-					else				
-						score = score;
 					break;
 				case 5:
 					// For stage 5 the test is > 0 rather than >= 0, so a mark with a tens value of
 					// 0 also adds nothing.
 					if (scoreTens[roundIndex] > 0)		
 						score += scoreTens[roundIndex] * 100 + scoreOnes[roundIndex];
-					else
-						score = score;
 					break;
 				
 				}
@@ -1774,7 +1761,6 @@ final class GameplayCanvas extends GameCanvas {
 				default:
 					break;
 				}
-			} else {
 			}
 			return;
 		}
@@ -1799,7 +1785,6 @@ final class GameplayCanvas extends GameCanvas {
 					game.display.setCurrent(game.menuScreen);
 					return;
 				}
-			} else {
 			}
 			break;
 		case KEY_NUM0:
@@ -1859,7 +1844,6 @@ final class GameplayCanvas extends GameCanvas {
 					}
 					break;
 				}
-			} else {
 			}
 			break;
 		}
@@ -1895,7 +1879,6 @@ final class GameplayCanvas extends GameCanvas {
 					}
 					break;
 				}
-			} else {
 			}
 			return;
 		case Canvas.LEFT:
@@ -1923,7 +1906,6 @@ final class GameplayCanvas extends GameCanvas {
 					}
 					break;
 				}
-			} else {
 			}
 			return;
 		}
@@ -1959,7 +1941,6 @@ final class GameplayCanvas extends GameCanvas {
 					}
 					break;
 				}
-			} else {
 			}
 			break;
 		}
