@@ -20,7 +20,7 @@ final class GameplayCanvas extends GameCanvas {
 	boolean paused, imagesReleased;
 	private boolean showPressOk = false;
 	private Random random = new Random();
-	private int textAnchor = 3;
+	private int textAnchor = Graphics.HCENTER | Graphics.VCENTER;
 	private int bgShift, colorR, colorG, colorB, scrollX, scrollX2, frameIndex;
 	private int playerX, playerY, shotPhase, meterPower, powerTicks, swingState, meterPos, releaseFlag;
 	private int targetDistance, tensPending, onesPending, bounceY, bounceX, hitFlag;
