@@ -48,9 +48,9 @@ public GameScreen(MedalChase2 game){
                 soundImage = Image.createImage("/sound.png");
 // keyPressedImages and keyImages have the same length. Keypad button k (1-based) uses
 // keypad_k_1.png for its pressed look and keypad_k_0.png for its normal look.
-for (int kr=0;kr< keyPressedImages.length;kr++){
-             keyPressedImages[kr] = Image.createImage("/keypad/keypad_"+(kr+1)+"_1.png");
-               keyImages[kr] = Image.createImage("/keypad/keypad_"+(kr+1)+"_0.png");
+for (int i=0;i< keyPressedImages.length;i++){
+             keyPressedImages[i] = Image.createImage("/keypad/keypad_"+(i+1)+"_1.png");
+               keyImages[i] = Image.createImage("/keypad/keypad_"+(i+1)+"_0.png");
 }
 
             } catch (Exception e) {
@@ -887,12 +887,12 @@ public final void pointerReleased(int x, int y){
      int len = (int)connection.getLength();
 					connection.getResponseCode();
      if (len > 0) {
-        byte[] b1 = new byte[len];
+        byte[] bodyBytes = new byte[len];
         // One read() may return fewer than len bytes, so readFully waits for all of them. A body
         // that ends early throws, and the player goes back to the main menu.
-        new DataInputStream(iStrm).readFully(b1);
-                                             for(int i=0;i<b1.length;i++)
-                responseBody+=(char)b1[i];
+        new DataInputStream(iStrm).readFully(bodyBytes);
+                                             for(int i=0;i<bodyBytes.length;i++)
+                responseBody+=(char)bodyBytes[i];
                                      } else {
         int ch;
           while ((ch = iStrm.read()) != -1) {
@@ -1126,7 +1126,7 @@ MedalChase2.screenState = 7778;
        * 1..pageCount. For example, 14 lines with 9 per page gives 2 pages, and page 2 shows lines
        * 9 to 13.
        */
-      private void drawPagedList(Graphics g1, String[] strings, int initialY,int noOfItems,int delta) {
+      private void drawPagedList(Graphics g, String[] strings, int initialY,int noOfItems,int delta) {
 
                     // Ceiling division, so a partly filled last page still counts.
                     if (strings.length % noOfItems == 0) {
@@ -1146,7 +1146,7 @@ MedalChase2.screenState = 7778;
                     }
 
                     for (int i = (pageIndex * noOfItems) - noOfItems; i < (pageIndex * noOfItems); i++) {
-                        game.normalFont.drawText(g1, strings[i], game.screenWidth/2-7 , initialY+((i-(pageIndex * noOfItems)+noOfItems)*delta), Graphics.HCENTER | Graphics.VCENTER);
+                        game.normalFont.drawText(g, strings[i], game.screenWidth/2-7 , initialY+((i-(pageIndex * noOfItems)+noOfItems)*delta), Graphics.HCENTER | Graphics.VCENTER);
                         if (i == (strings.length - 1)) {
                             // Jumps i past the loop bound after the last line. The last page can
                             // be short, and this stops it reading past the end. It assumes
@@ -1163,30 +1163,29 @@ MedalChase2.screenState = 7778;
                                                    rawScoreEntries[i] =  responseBody.substring(0, responseBody.indexOf("~~"));
 
                                         String s=rawScoreEntries[i];
-                                        // ideal is the start of the current piece and lastPos is
-                                        // the next escape. -2 marks the first pass, so the first
-                                        // search starts at index 0.
-                                        int ideal=-2;
+                                        // -2 marks the first pass, so the first search starts at
+                                        // index 0.
+                                        int pieceStart=-2;
                           StringBuffer unicodeBuff = new StringBuffer();
 
-                              int lastPos = s.indexOf("\\u", ideal);
-              while (lastPos != ideal) {
+                              int nextEscape = s.indexOf("\\u", pieceStart);
+              while (nextEscape != pieceStart) {
 
-                  if (lastPos == -1) {
+                  if (nextEscape == -1) {
                     unicodeBuff.append(s);
                     break;
                         }
 
-                 if (ideal < 0) ideal = 0;
+                 if (pieceStart < 0) pieceStart = 0;
                  // When the entry starts with an escape, the piece runs to the next escape, so its
                  // first 6 chars are the escape itself.
-                 if (lastPos == 0) lastPos = s.indexOf("\\u", ideal+2);
+                 if (nextEscape == 0) nextEscape = s.indexOf("\\u", pieceStart+2);
 
-                 // One escape at index 0 and no other: lastPos 0 gives an empty piece, and the
-                 // loop ends when ideal becomes 0.
-                 if (lastPos == -1) lastPos = 0;
+                 // One escape at index 0 and no other: nextEscape 0 gives an empty piece, and the
+                 // loop ends when pieceStart becomes 0.
+                 if (nextEscape == -1) nextEscape = 0;
 
-                 String splice = s.substring(ideal, lastPos);
+                 String splice = s.substring(pieceStart, nextEscape);
                       if (splice.indexOf("\\u") >= 0) {
                                                           // Assumes each piece that has an escape starts with
                                                           // it, followed by exactly four hex digits. Fewer
@@ -1201,11 +1200,11 @@ MedalChase2.screenState = 7778;
                                                  unicodeBuff.append(splice);
                                     }
 
-                  ideal = lastPos;
-                                                      lastPos = s.indexOf("\\u", ideal+2);
+                  pieceStart = nextEscape;
+                                                      nextEscape = s.indexOf("\\u", pieceStart+2);
                                         // After the last escape, the piece runs to the end of the
                                         // string.
-                                        if (lastPos == -1) lastPos = s.length();
+                                        if (nextEscape == -1) nextEscape = s.length();
                             }
 
                      scoreEntries[i] = unicodeBuff.toString();
