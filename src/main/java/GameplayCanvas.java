@@ -11,7 +11,7 @@ final class GameplayCanvas extends GameCanvas {
 	private MedalChase2 game;
 	private int screenWidth, screenHeight;
 	int score;
-	private int frameCounter, hiddenState = 0;
+	private int frameCounter, pausedOnHide = 0;
 	private int tick;
 	int stage, state, mode;
 	private int phase, shotPower, shotDistance;
@@ -209,18 +209,18 @@ final class GameplayCanvas extends GameCanvas {
 		loadStageImages();
 		// The game resumes on return only if hideNotify did the pausing. If the player had paused
 		// by hand, the game stays paused.
-		if (hiddenState == 1)
+		if (pausedOnHide == 1)
 			paused = false;
 	}
 
 	public void hideNotify() {
-		// hiddenState records who paused the game. It is 1 when hiding forced the pause and 0 when
+		// pausedOnHide records who paused the game. It is 1 when hiding forced the pause and 0 when
 		// the game was already paused.
 		if (paused) {
-			hiddenState = 0;
+			pausedOnHide = 0;
 		} else {
 			paused = true;
-			hiddenState = 1;
+			pausedOnHide = 1;
 		}
 	}
 
@@ -2005,20 +2005,20 @@ final class GameplayCanvas extends GameCanvas {
 	}
 
 	private void drawScore(Graphics g) {
-		int n, len, odd;
+		int n, len, evenShift;
 		n = score;
-		odd = 0;
+		evenShift = 0;
 		// Digits are drawn from the rightmost leftward around x 66. An even digit count shifts the
 		// number left by half a digit width plus 1. For example, 1234 puts its last digit at index
 		// 2.
 		len = Integer.toString(n).length();
 		int index = len / 2;
 		if (len % 2 == 0) {
-			odd = bigDigits[0].getWidth() / 2 + 1;
+			evenShift = bigDigits[0].getWidth() / 2 + 1;
 		}
 		for (int i = 0; i < len; i++) {
 			int digit = n - (n / 10) * 10;
-			g.drawImage(bigDigits[digit], 66 + index * (bigDigits[0].getWidth() + 1) - odd, 19, 20);
+			g.drawImage(bigDigits[digit], 66 + index * (bigDigits[0].getWidth() + 1) - evenShift, 19, 20);
 			n = n / 10;
 			index--;
 		}
