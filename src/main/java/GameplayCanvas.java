@@ -23,7 +23,7 @@ final class GameplayCanvas extends GameCanvas {
 	private int textAnchor = Graphics.HCENTER | Graphics.VCENTER;
 	private int bgShift, colorR, colorG, colorB, scrollX, scrollX2, frameIndex;
 	private int playerX, playerY, shotPhase, meterPower, powerTicks, swingState, meterPos, releaseFlag;
-	private int targetDistance, tensPending, onesPending, bounceY, bounceX, hitFlag;
+	private int targetDistance, pendingMetres, pendingCentimetres, bounceY, bounceX, hitFlag;
 	private int roundIndex, resultShown, subRound, animStep, animSub, savedScroll;
 	private int[] tally = new int[10];
 	Image[] manFrames, ballFrames, hjFrames;
@@ -34,8 +34,8 @@ final class GameplayCanvas extends GameCanvas {
 	Image[] scoreDigits, bigDigits;
 	Image dotImage, degreeImage, lineImage, foulImage, dstBanner, failImage;
 	Image[] dstDigits;
-	private int[] scoreTens = new int[3];
-	private int[] scoreOnes = new int[3];
+	private int[] markMetres = new int[3];
+	private int[] markCentimetres = new int[3];
 	// On-screen keypad: last touched tile, its key code, and tile positions and widths.
 	private int pressedKey, pressedKeyCode;
 	private int[] keypadX = { 0, 90, 270, 0, 90, 180, 270, 0, 72, 144, 216, 288, 0, 72, 144, 216, 288 };
@@ -512,23 +512,23 @@ final class GameplayCanvas extends GameCanvas {
 							if (resultShown == 0) {
 								if (shotDistance == 0)
 									shotDistance = Math.abs((shotPower + 60) * 17 - targetDistance + ballFrames[4].getWidth() / 2) + 34;
-								if (tensPending == 0)
-									tensPending = shotDistance / 17;
-								if (onesPending == 0)
-									onesPending = shotDistance - (shotDistance / 17) * 17 + Math.abs((random.nextInt()) % 10);
-								scoreTens[roundIndex] = tensPending;
-								scoreOnes[roundIndex] = onesPending;
+								if (pendingMetres == 0)
+									pendingMetres = shotDistance / 17;
+								if (pendingCentimetres == 0)
+									pendingCentimetres = shotDistance - (shotDistance / 17) * 17 + Math.abs((random.nextInt()) % 10);
+								markMetres[roundIndex] = pendingMetres;
+								markCentimetres[roundIndex] = pendingCentimetres;
 								resultShown = 1;
 								showPressOk = true;
 							}
 						}
 						break;
 					case 4:
-						// A foul stores -1 in both digits. drawRoundScores shows the foul image
+						// A foul stores -1 in both parts. drawRoundScores shows the foul image
 						// for that round, and state 100 adds nothing to the score. This case
 						// repeats on every paint until OK is pressed.
-						scoreTens[roundIndex] = -1;
-						scoreOnes[roundIndex] = -1;
+						markMetres[roundIndex] = -1;
+						markCentimetres[roundIndex] = -1;
 						resultShown = 1;
 						showPressOk = true;
 						g.drawImage(manFrames[8], playerX - manFrames[2].getWidth() / 2 - 1 + 22, playerY - manFrames[2].getHeight() - manFrames[6].getHeight() + 1 + 36, 20);
@@ -648,20 +648,20 @@ final class GameplayCanvas extends GameCanvas {
 							if (resultShown == 0) {
 								if (shotDistance == 0)
 									shotDistance = Math.abs((shotPower + 40) * 17 - targetDistance) + 85;
-								if (tensPending == 0)
-									tensPending = shotDistance / 17;
-								if (onesPending == 0)
-									onesPending = shotDistance - (shotDistance / 17) * 17 + Math.abs((random.nextInt()) % 10);
-								scoreTens[roundIndex] = tensPending;
-								scoreOnes[roundIndex] = onesPending;
+								if (pendingMetres == 0)
+									pendingMetres = shotDistance / 17;
+								if (pendingCentimetres == 0)
+									pendingCentimetres = shotDistance - (shotDistance / 17) * 17 + Math.abs((random.nextInt()) % 10);
+								markMetres[roundIndex] = pendingMetres;
+								markCentimetres[roundIndex] = pendingCentimetres;
 								resultShown = 1;
 								showPressOk = true;
 							}
 						}
 						break;
 					case 4:
-						scoreTens[roundIndex] = -1;
-						scoreOnes[roundIndex] = -1;
+						markMetres[roundIndex] = -1;
+						markCentimetres[roundIndex] = -1;
 						resultShown = 1;
 						showPressOk = true;
 						g.drawImage(manFrames[0], playerX, playerY, 33);
@@ -884,20 +884,20 @@ final class GameplayCanvas extends GameCanvas {
 							if (resultShown == 0) {
 								if (shotDistance == 0)
 									shotDistance = Math.abs((shotPower + 50) * 17 - targetDistance) + 85;
-								if (tensPending == 0)
-									tensPending = shotDistance / 17;
-								if (onesPending == 0)
-									onesPending = shotDistance - (shotDistance / 17) * 17 + Math.abs((random.nextInt()) % 10);
-								scoreTens[roundIndex] = tensPending;
-								scoreOnes[roundIndex] = onesPending;
+								if (pendingMetres == 0)
+									pendingMetres = shotDistance / 17;
+								if (pendingCentimetres == 0)
+									pendingCentimetres = shotDistance - (shotDistance / 17) * 17 + Math.abs((random.nextInt()) % 10);
+								markMetres[roundIndex] = pendingMetres;
+								markCentimetres[roundIndex] = pendingCentimetres;
 								resultShown = 1;
 								showPressOk = true;
 							}
 						}
 						break;
 					case 4:
-						scoreTens[roundIndex] = -1;
-						scoreOnes[roundIndex] = -1;
+						markMetres[roundIndex] = -1;
+						markCentimetres[roundIndex] = -1;
 						resultShown = 1;
 						showPressOk = true;
 						g.drawImage(manFrames[0], playerX, playerY, 33);
@@ -1028,20 +1028,20 @@ final class GameplayCanvas extends GameCanvas {
 							if (resultShown == 0) {
 								if (shotDistance == 0)
 									shotDistance = Math.abs((shotPower * 17) - targetDistance) + 17;
-								if (tensPending == 0)
-									tensPending = shotDistance / 17;
-								if (onesPending == 0)
-									onesPending = shotDistance - (shotDistance / 17) * 17 + Math.abs((random.nextInt()) % 10);
-								scoreTens[roundIndex] = tensPending;
-								scoreOnes[roundIndex] = onesPending;
+								if (pendingMetres == 0)
+									pendingMetres = shotDistance / 17;
+								if (pendingCentimetres == 0)
+									pendingCentimetres = shotDistance - (shotDistance / 17) * 17 + Math.abs((random.nextInt()) % 10);
+								markMetres[roundIndex] = pendingMetres;
+								markCentimetres[roundIndex] = pendingCentimetres;
 								resultShown = 1;
 								showPressOk = true;
 							}
 						}
 						break;
 					case 4:
-						scoreTens[roundIndex] = -1;
-						scoreOnes[roundIndex] = -1;
+						markMetres[roundIndex] = -1;
+						markCentimetres[roundIndex] = -1;
 						resultShown = 1;
 						showPressOk = true;
 						g.drawImage(manFrames[0], playerX, playerY, 33);
@@ -1329,8 +1329,8 @@ final class GameplayCanvas extends GameCanvas {
 							resultShown = 1;
 							showPressOk = true;
 							if (hitFlag == 0) {
-								scoreTens[roundIndex] = -1;
-								scoreOnes[roundIndex] = -1;
+								markMetres[roundIndex] = -1;
+								markCentimetres[roundIndex] = -1;
 							} else {
 								// On a clear, subRound steps up by one, but it can never go past
 								// roundIndex + 1. Round 0 can reach 1, round 1 can reach 2, and
@@ -1386,7 +1386,7 @@ final class GameplayCanvas extends GameCanvas {
 				drawRoundScores(g);
 				drawScore(g);
 				if (resultShown == 1)
-					drawScores(g, scoreTens[roundIndex], scoreOnes[roundIndex]);
+					drawScores(g, markMetres[roundIndex], markCentimetres[roundIndex]);
 				// Phase 0 shows the event title box. OK moves to phase 1, and the first left or
 				// right key then starts the run-up at phase 2 with meterPower 2.
 				if (phase == 0) {
@@ -1514,33 +1514,33 @@ final class GameplayCanvas extends GameCanvas {
 							hjFrames[i] = Image.createImage("/hj" + i + ".png");
 						}
 						// The stage 5 preset marks depend on roundIndex and on how many earlier
-						// heights were cleared (subRound). They are stored as tens and ones digits
+						// heights were cleared (subRound). They are stored as metres and centimetres
 						// for drawRoundScores. Each clear raises the next round's preset mark one
 						// step, and a subRound of 3 leaves the entry untouched.
 						switch (roundIndex) {
 						case 0:
-							scoreTens[0] = 5;
-							scoreOnes[0] = 85;
+							markMetres[0] = 5;
+							markCentimetres[0] = 85;
 							break;
 						case 1:
 							if (subRound == 0) {
-								scoreTens[1] = 5;
-								scoreOnes[1] = 85;
+								markMetres[1] = 5;
+								markCentimetres[1] = 85;
 							} else if (subRound == 1) {
-								scoreTens[1] = 6;
-								scoreOnes[1] = 0;
+								markMetres[1] = 6;
+								markCentimetres[1] = 0;
 							}
 							break;
 						case 2:
 							if (subRound == 0) {
-								scoreTens[2] = 5;
-								scoreOnes[2] = 85;
+								markMetres[2] = 5;
+								markCentimetres[2] = 85;
 							} else if (subRound == 1) {
-								scoreTens[2] = 6;
-								scoreOnes[2] = 0;
+								markMetres[2] = 6;
+								markCentimetres[2] = 0;
 							} else if (subRound == 2) {
-								scoreTens[2] = 6;
-								scoreOnes[2] = 15;
+								markMetres[2] = 6;
+								markCentimetres[2] = 15;
 							}
 							break;
 						}
@@ -1564,37 +1564,37 @@ final class GameplayCanvas extends GameCanvas {
 					// State 100 runs for one paint only. It frees the stage images, loads the
 					// scorecard background into skyTile, and adds this round's mark to score
 					// before moving on to state 101.
-					if (scoreTens[roundIndex] >= 0) {
+					if (markMetres[roundIndex] >= 0) {
 						// Only the part of the mark above the event's base counts toward the
-						// score, at 100 points per whole unit plus the fraction. For example, tens
-						// 75 and ones 12 in stage 1 give (75-60)*100 + 12 = 1512. Fouls (-1) and
-						// marks below the base add nothing.
-						if (scoreTens[roundIndex] - 60 >= 0)			
-							score += (scoreTens[roundIndex] - 60) * 100 + scoreOnes[roundIndex];
+						// score, at 100 points per whole unit plus the fraction. For example, 75
+						// metres and 12 centimetres in stage 1 give (75-60)*100 + 12 = 1512. Fouls
+						// (-1) and marks below the base add nothing.
+						if (markMetres[roundIndex] - 60 >= 0)			
+							score += (markMetres[roundIndex] - 60) * 100 + markCentimetres[roundIndex];
 					}
 					break;
 				case 2:
-					if (scoreTens[roundIndex] >= 0) {
-						if (scoreTens[roundIndex] - 40 >= 0)			
-							score += (scoreTens[roundIndex] - 40) * 100 + scoreOnes[roundIndex];
+					if (markMetres[roundIndex] >= 0) {
+						if (markMetres[roundIndex] - 40 >= 0)			
+							score += (markMetres[roundIndex] - 40) * 100 + markCentimetres[roundIndex];
 					}
 					break;
 				
 				case 3:
-					if (scoreTens[roundIndex] >= 0) {
-						if (scoreTens[roundIndex] - 50 >= 0)			
-							score += (scoreTens[roundIndex] - 50) * 100 + scoreOnes[roundIndex];
+					if (markMetres[roundIndex] >= 0) {
+						if (markMetres[roundIndex] - 50 >= 0)			
+							score += (markMetres[roundIndex] - 50) * 100 + markCentimetres[roundIndex];
 					}
 					break;
 				case 4:
-					if (scoreTens[roundIndex] >= 0)			
-						score += scoreTens[roundIndex] * 100 + scoreOnes[roundIndex];
+					if (markMetres[roundIndex] >= 0)			
+						score += markMetres[roundIndex] * 100 + markCentimetres[roundIndex];
 					break;
 				case 5:
-					// For stage 5 the test is > 0 rather than >= 0, so a mark with a tens value of
-					// 0 also adds nothing.
-					if (scoreTens[roundIndex] > 0)		
-						score += scoreTens[roundIndex] * 100 + scoreOnes[roundIndex];
+					// For stage 5 the test is > 0 rather than >= 0, so a mark of 0 metres also
+					// adds nothing.
+					if (markMetres[roundIndex] > 0)		
+						score += markMetres[roundIndex] * 100 + markCentimetres[roundIndex];
 					break;
 				
 				}
@@ -1959,47 +1959,47 @@ final class GameplayCanvas extends GameCanvas {
 		}
 	}
 
-	private void drawScores(Graphics g, int tens, int ones) {
+	private void drawScores(Graphics g, int metres, int centimetres) {
 		// A mark is drawn as two digits, a dot, then two more. Parts outside 0 to 99 are skipped,
 		// so a foul's -1 draws nothing here.
-		if (tens >= 0 && tens <= 9) {
+		if (metres >= 0 && metres <= 9) {
 			g.drawImage(dotImage, 300 + 13, 344 + 1, 20);
 			g.drawImage(scoreDigits[0], 300, 344, 20);
-			g.drawImage(scoreDigits[tens], 306, 344, 20);
-		} else if (tens >= 10 && tens <= 99) {
+			g.drawImage(scoreDigits[metres], 306, 344, 20);
+		} else if (metres >= 10 && metres <= 99) {
 			g.drawImage(dotImage, 300 + 13, 344 + 1, 20);
-			g.drawImage(scoreDigits[tens / 10], 300, 344, 20);
-			g.drawImage(scoreDigits[tens - (tens / 10) * 10], 306, 344, 20);
+			g.drawImage(scoreDigits[metres / 10], 300, 344, 20);
+			g.drawImage(scoreDigits[metres - (metres / 10) * 10], 306, 344, 20);
 		}
-		if (ones >= 0 && ones <= 9) {
+		if (centimetres >= 0 && centimetres <= 9) {
 			g.drawImage(scoreDigits[0], 318, 344, 20);
-			g.drawImage(scoreDigits[ones], 324, 344, 20);
-		} else if (ones >= 10 && ones <= 99) {
-			g.drawImage(scoreDigits[ones / 10], 318, 344, 20);
-			g.drawImage(scoreDigits[ones - (ones / 10) * 10], 324, 344, 20);
+			g.drawImage(scoreDigits[centimetres], 324, 344, 20);
+		} else if (centimetres >= 10 && centimetres <= 99) {
+			g.drawImage(scoreDigits[centimetres / 10], 318, 344, 20);
+			g.drawImage(scoreDigits[centimetres - (centimetres / 10) * 10], 324, 344, 20);
 		}
 	}
 
 	private void drawRoundScores(Graphics g) {
-		for (int i = 0; i < scoreTens.length; i++) {
-			// Each of the three round rows is 9 pixels high. A negative tens value shows the foul
+		for (int i = 0; i < markMetres.length; i++) {
+			// Each of the three round rows is 9 pixels high. A negative metres value shows the foul
 			// image in place of the digits.
-			if (scoreTens[i] >= 0 && scoreTens[i] <= 9) {
+			if (markMetres[i] >= 0 && markMetres[i] <= 9) {
 				g.drawImage(dotImage, 247 + 13, 5 + i * 9 + 1, 20);
 				g.drawImage(scoreDigits[0], 247, 5 + i * 9, 20);
-				g.drawImage(scoreDigits[scoreTens[i]], 253, 5 + i * 9, 20);
-			} else if (scoreTens[i] >= 10 && scoreTens[i] <= 99) {
+				g.drawImage(scoreDigits[markMetres[i]], 253, 5 + i * 9, 20);
+			} else if (markMetres[i] >= 10 && markMetres[i] <= 99) {
 				g.drawImage(dotImage, 247 + 13, 5 + i * 9 + 1, 20);
-				g.drawImage(scoreDigits[scoreTens[i] / 10], 247, 5 + i * 9, 20);
-				g.drawImage(scoreDigits[scoreTens[i] - (scoreTens[i] / 10) * 10], 253, 5 + i * 9, 20);
-			} else if (scoreTens[i] < 0)
+				g.drawImage(scoreDigits[markMetres[i] / 10], 247, 5 + i * 9, 20);
+				g.drawImage(scoreDigits[markMetres[i] - (markMetres[i] / 10) * 10], 253, 5 + i * 9, 20);
+			} else if (markMetres[i] < 0)
 				g.drawImage(foulImage, 247, 5 + i * 9, 20);
-			if (scoreOnes[i] >= 0 && scoreOnes[i] <= 9) {
+			if (markCentimetres[i] >= 0 && markCentimetres[i] <= 9) {
 				g.drawImage(scoreDigits[0], 247 + 18, 5 + i * 9, 20);
-				g.drawImage(scoreDigits[scoreOnes[i]], 247 + 24, 5 + i * 9, 20);
-			} else if (scoreOnes[i] >= 10 && scoreOnes[i] <= 99) {
-				g.drawImage(scoreDigits[scoreOnes[i] / 10], 247 + 18, 5 + i * 9, 20);
-				g.drawImage(scoreDigits[scoreOnes[i] - (scoreOnes[i] / 10) * 10], 247 + 24, 5 + i * 9, 20);
+				g.drawImage(scoreDigits[markCentimetres[i]], 247 + 24, 5 + i * 9, 20);
+			} else if (markCentimetres[i] >= 10 && markCentimetres[i] <= 99) {
+				g.drawImage(scoreDigits[markCentimetres[i] / 10], 247 + 18, 5 + i * 9, 20);
+				g.drawImage(scoreDigits[markCentimetres[i] - (markCentimetres[i] / 10) * 10], 247 + 24, 5 + i * 9, 20);
 			}
 		}
 	}
@@ -2042,7 +2042,7 @@ final class GameplayCanvas extends GameCanvas {
 		phase = 0;
 		frameIndex = 0;
 		releaseFlag = 0;
-		tensPending = 0;
+		pendingMetres = 0;
 		hitFlag = 0;
 		switch (stage) {
 		case 1:
@@ -2068,7 +2068,7 @@ final class GameplayCanvas extends GameCanvas {
 		}
 		meterPower = 0;
 		powerTicks = 0;
-		onesPending = 0;
+		pendingCentimetres = 0;
 		resultShown = 0;
 		shotPhase = 0;
 		swingState = 0;
@@ -2094,9 +2094,9 @@ final class GameplayCanvas extends GameCanvas {
 	 * Clears the recorded marks and the round counters for a new event. The total score is kept.
 	 */
 	void resetRoundArrays() {
-		for (int i = 0; i < scoreTens.length; i++) {
-			scoreTens[i] = 0;
-			scoreOnes[i] = 0;
+		for (int i = 0; i < markMetres.length; i++) {
+			markMetres[i] = 0;
+			markCentimetres[i] = 0;
 		}
 		roundIndex = 0;
 		subRound = 0;
